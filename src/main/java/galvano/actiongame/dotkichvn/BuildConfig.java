@@ -1,0 +1,5 @@
+package galvano.actiongame.dotkichvn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
