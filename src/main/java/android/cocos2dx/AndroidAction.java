@@ -114,16 +114,13 @@ public class AndroidAction {
 	public static void showText(final String mstring)
 	{
 		mText = mstring;
-		// The toast reads the static mText when the runnable runs, not the argument, so a second
-		// showText call before the UI thread gets to the first can make both toasts show the later
-		// text.
 		mainClass.runOnUiThread(new Runnable(){
 		    @Override
 		    public void run()
 		    {
 		    		// 2000 is passed where Toast expects LENGTH_SHORT or LENGTH_LONG; any value
 		    		// other than LENGTH_LONG gives the short duration.
-		    		Toast.makeText(mContext, mText, 2000).show();
+		    		Toast.makeText(mContext, mstring, 2000).show();
 		    }
 		});
 	}
@@ -192,12 +189,34 @@ public class AndroidAction {
 	}
 	public static void showDialogExit()
 	{
+		mainClass.runOnUiThread(new Runnable(){
+		    @Override
+		    public void run()
+		    {
+				new AlertDialog.Builder(mainClass)
+						.setTitle("Angry Chickens")
+						.setMessage("Do you want to exit?")
+						.setPositiveButton("Exit", new DialogInterface.OnClickListener() { 
+					public void onClick(DialogInterface dialog, int whichButton) 
+					{
+						mIntFinish = 1;
+					}
+						})
+						.setNegativeButton("Cancel", new DialogInterface.OnClickListener() { 
+					public void onClick(DialogInterface dialog, int whichButton) {
+							}
+						})
+						.setIcon(R.drawable.icon)
+						.show();
+		    }
+		});
 	}
 	public static void showKeyBack()
 	{
+		showDialogExit();
 	}
 	/**
-	 * Returns the finish flag; setListener resets it to 0 and this class never changes it.
+	 * Returns the finish flag; setListener resets it to 0 and confirming showDialogExit sets it to 1.
 	 */
 	public static int quitGame()
 	{
@@ -282,10 +301,7 @@ public class AndroidAction {
 						// createNewFile on a path that mkdirs just made a directory returns false
 						// rather than creating a file.
 						filepathData.createNewFile();
-						// The file name is the folder path joined directly to fileHolder with no
-						// separator, so it lands beside the folder as "SampleFolderSampleFolder",
-						// not inside it.
-						FileWriter fw = new FileWriter(filepathData + fileHolder);
+						FileWriter fw = new FileWriter(filepathData + "/" + fileHolder);
 						out = new BufferedWriter(fw);
 						String toSave = String.valueOf(0);
 						out.write(toSave);
