@@ -288,7 +288,7 @@ public class AndroidAction {
 				Bitmap imageBitmap;
 				// Reads the screenshot the engine wrote into its writable path; decodeFile returns
 				// null if the file is missing or unreadable, and compress below then throws, which
-				// the catch logs.
+				// the catch logs before giving up without sharing.
 				imageBitmap = BitmapFactory.decodeFile(Cocos2dxHelper.getCocos2dxWritablePath() + "/" + "screenshot.png"); // will open screenshot
 				Log.w("Android error ", "CCCC " +Cocos2dxHelper.getCocos2dxWritablePath()+ "/" + "screenshot.png");
 				BufferedWriter out;
@@ -320,15 +320,17 @@ public class AndroidAction {
 				    try {
 				    	file.createNewFile();
 				    	FileOutputStream ostream = new FileOutputStream(file);
+				    	try {
 					    imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+				    	} finally {
 					    ostream.close(); 
+				    	}
 				    }catch(Exception e) {
 				        Log.w("Android error ", "CCCC " + "3");
 				        e.printStackTrace();           
+				        return;
 				    }
 				    Log.w("Android error ", "CCCC "+ "4 " );
-				    // The share intent is sent even if writing the PNG failed, so the chooser can
-				    // receive a URI to an empty or stale file.
 				    Uri phototUri = Uri.fromFile(file);
 				    Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				    shareIntent.setType("image/*");
