@@ -85,16 +85,14 @@ public class AndroidAction {
         adParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         adParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bannerLayout.addView(mBanner, adParam);  
-		AdRequest adrequest = new AdRequest();
-		mBanner.loadAd(adrequest);
+		mBanner.loadAd(new AdRequest());
 	    ((android.widget.FrameLayout) Cocos2dxActivity.mGLSurfaceView.getParent()).addView(bannerLayout);
 	    mBanner.setVisibility(View.VISIBLE);
 	    
 	    // Create the interstitial.
 	    mInterstitialAd = new InterstitialAd(mainClass, ADMOBID_INTERSTITIAD);
 
-	    AdRequest ad = new AdRequest();
-	    mInterstitialAd.loadAd(ad);
+	    mInterstitialAd.loadAd(new AdRequest());
     }
 	/**
 	 * True while a network is connected or still connecting; a null active network, as in airplane
@@ -242,8 +240,7 @@ public class AndroidAction {
 		            adParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		            bannerLayout.addView(mBanner, adParam);
 		            
-					AdRequest adrequest = new AdRequest();
-					mBanner.loadAd(adrequest);
+					mBanner.loadAd(new AdRequest());
 				    ((android.widget.FrameLayout) Cocos2dxActivity.mGLSurfaceView.getParent()).addView(bannerLayout);
 				    
 		    	}
@@ -264,8 +261,7 @@ public class AndroidAction {
 		    	{
 		    		mInterstitialAd.show();
 		    	}
-			    AdRequest ad = new AdRequest();
-			    mInterstitialAd.loadAd(ad);
+			    mInterstitialAd.loadAd(new AdRequest());
 		    }
 		});
 	}
@@ -303,8 +299,7 @@ public class AndroidAction {
 						filepathData.createNewFile();
 						FileWriter fw = new FileWriter(filepathData + "/" + fileHolder);
 						out = new BufferedWriter(fw);
-						String toSave = String.valueOf(0);
-						out.write(toSave);
+						out.write(String.valueOf(0));
 						out.close();
 						Log.w("Android error ", "CCCC " + "TOn tai file ");
 					} else {
