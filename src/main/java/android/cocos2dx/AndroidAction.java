@@ -86,7 +86,7 @@ public class AndroidAction {
         adParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bannerLayout.addView(mBanner, adParam);  
 		mBanner.loadAd(new AdRequest());
-	    ((android.widget.FrameLayout) Cocos2dxActivity.mGLSurfaceView.getParent()).addView(bannerLayout);
+	    ((FrameLayout) Cocos2dxActivity.mGLSurfaceView.getParent()).addView(bannerLayout);
 	    mBanner.setVisibility(View.VISIBLE);
 	    
 	    // Create the interstitial.
@@ -241,7 +241,7 @@ public class AndroidAction {
 		            bannerLayout.addView(mBanner, adParam);
 		            
 					mBanner.loadAd(new AdRequest());
-				    ((android.widget.FrameLayout) Cocos2dxActivity.mGLSurfaceView.getParent()).addView(bannerLayout);
+				    ((FrameLayout) Cocos2dxActivity.mGLSurfaceView.getParent()).addView(bannerLayout);
 				    
 		    	}
 		    	if (mBanner != null)
