@@ -68,10 +68,10 @@ public class AndroidAction {
     public static int mInterger= 0;
     public static int mFloat = 0;
     public static int mIntFinish = 0;
-	public static void setListener(Dotkich inter, Context mcontext, FrameLayout mainlayout)
+	public static void setListener(Dotkich activity, Context mcontext, FrameLayout mainlayout)
     {
 		mIntFinish = 0;
-		mainClass = inter;
+		mainClass = activity;
 		mContext = mcontext;
 		mainLayout = mainlayout;
 		vibrator = (Vibrator)mainClass.getSystemService(Context.VIBRATOR_SERVICE);
@@ -326,11 +326,11 @@ public class AndroidAction {
 				        return;
 				    }
 				    Log.w("Android error ", "CCCC "+ "4 " );
-				    Uri phototUri = Uri.fromFile(file);
+				    Uri photoUri = Uri.fromFile(file);
 				    Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				    shareIntent.setType("image/*");
 				    shareIntent.setAction(Intent.ACTION_SEND);
-				    shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+				    shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
 					mainClass.startActivity(Intent.createChooser(shareIntent,"Share Image"));
 			}
 		});
